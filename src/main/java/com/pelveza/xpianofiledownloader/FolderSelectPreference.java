@@ -1,0 +1,58 @@
+package com.pelveza.xpianofiledownloader;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.Preference;
+import android.preference.PreferenceManager;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class FolderSelectPreference extends Preference {
+    private FolderSelectDialog folderDialog;
+    private Context context;
+
+    String folderPath;
+
+    public FolderSelectPreference(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setContext(context);
+    }
+
+    public FolderSelectPreference(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        setContext(context);
+    }
+
+    final void saveFolder() {
+        SharedPreferences.Editor localEditor = PreferenceManager.getDefaultSharedPreferences(this.context).edit();
+        localEditor.putString(getKey(), this.folderPath);
+        this.setSummary(context.getString(R.string.set_summary_folder, folderPath));
+        localEditor.commit();
+        return;
+    }
+
+    void setContext(Context context) {
+        this.context = context;
+    }
+
+    protected void onBindView(View view) {
+        folderPath = Main.appFolder;
+        SharedPreferences localSharedPreferences = getSharedPreferences();
+
+        if (localSharedPreferences != null) {
+            folderPath = localSharedPreferences.getString(getKey(), Main.appFolder);
+        }
+
+        this.setSummary(context.getString(R.string.set_summary_folder, folderPath));
+        super.onBindView(view);
+        return;
+    }
+
+    protected void onClick() {
+        if (this.folderDialog == null) {
+            this.folderDialog = new FolderSelectDialog(getContext());
+            this.folderDialog.setListener(new FolderSelectPreferenceListener(this));
+        }
+        this.folderDialog.browse(this.folderPath);
+    }
+}

@@ -1,0 +1,5 @@
+package com.pelveza.xpianofiledownloader;
+
+public interface OnFolderSelectedListener {
+	public void onFolderSelected(String path);  
+}

@@ -1,0 +1,107 @@
+package com.pelveza.xpianofiledownloader;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+public class XpianoFileListView extends ListView {
+    public XpianoFileListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context);
+    }
+
+    public XpianoFileListView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        init(context);
+    }
+
+    public XpianoFileListView(Context context) {
+        super(context);
+        init(context);
+    }
+
+    Context context;
+    //adapter
+    FileListAdapter adapter;
+
+    void clearItems() {
+        adapter.clear();
+    }
+
+    void addItem(int fid, String title, String author, String date, int categoryid, int downloadNum, float rating, String info) {
+        XpianoFileItem item = new XpianoFileItem();
+        item.fileId = fid;
+        item.title = title;
+        item.composer = author;
+        item.registerDate = date;
+        item.categoryId = categoryid;
+        item.downloadCount = downloadNum;
+        item.rating = rating;
+        item.comment = info;
+
+        adapter.insert(item, fid == headerCategoryId?0:adapter.getCount() - 1);
+    }
+
+    int categoryId;
+    boolean sortByDownloads;
+    boolean searchMode;
+    boolean loadComplete;
+
+    void loadCategory(int catid, boolean sortByDownloads) {
+        loadCancelled = false;
+        pageIndex = 0;
+
+        this.categoryId = catid;
+        this.sortByDownloads = sortByDownloads;
+        loadComplete = false;
+        searchMode = false;
+
+		addItem(headerCategoryId, "Loading...", "", "", -100, 0, 0, "");
+
+        new Thread(new FileListLoader(this)).start();
+    }
+
+    String keyword;
+    void search(String keyword, boolean sortByDownloads) {
+        loadCancelled = false;
+        pageIndex = 0;
+
+        this.keyword = keyword;
+        this.sortByDownloads = sortByDownloads;
+        loadComplete = false;
+        searchMode = true;
+
+		addItem(headerCategoryId, "Loading...", "", "", -100, 0, 0, "");
+
+        new Thread(new FileSearchTask(this, keyword, sortByDownloads)).start();
+    }
+
+
+    void init(Context context) {
+        this.context = context;
+        adapter = new FileListAdapter(this, this.context);
+        setAdapter(adapter);
+    }
+
+    void cancelLoading() {
+        loadCancelled = true;
+    }
+
+    static int pageSize;
+    static int headerCategoryId;
+
+    int pageIndex;
+    int totalCount;
+    boolean loadCancelled;
+
+    void loadNextPage() {
+        loadCancelled = false;
+        ++pageIndex;
+        new Thread(new FileListPageLoader(this)).start();
+    }
+
+    static {
+        pageSize = 15;
+        headerCategoryId = -100;
+    }
+}
