@@ -23,7 +23,7 @@ class DownloadDialogClickListener implements DialogInterface.OnClickListener
 		String path = Main.appFolder;
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(holder.context);
 		// pick the folder configured for the item's category
-		switch(holder.item.category)
+		switch(holder.item.categoryId)
 		{
 			case 1:
 				path = prefs.getString(Main.classicFolderKey, Main.appFolder);

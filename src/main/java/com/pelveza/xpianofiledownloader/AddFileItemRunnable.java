@@ -1,0 +1,17 @@
+package com.pelveza.xpianofiledownloader;
+
+class AddFileItemRunnable implements Runnable {
+    final FileSearchTask task;
+    final String[] fields;
+
+    AddFileItemRunnable(FileSearchTask task, String[] fields) {
+        this.task = task;
+        this.fields = fields;
+    }
+
+    // a 7-field row has an empty comment: split drops the trailing empty field
+    public void run() {
+        task.listView.addItem(Integer.parseInt(fields[0]), fields[1], fields[2], fields[3],
+                Integer.parseInt(fields[4]), Integer.parseInt(fields[5]), Float.parseFloat(fields[6]), fields.length == 8 ? fields[7] : "");
+    }
+}

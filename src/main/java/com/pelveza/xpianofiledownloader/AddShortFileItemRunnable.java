@@ -1,0 +1,7 @@
+package com.pelveza.xpianofiledownloader;
+
+class AddShortFileItemRunnable extends AddFileItemRunnable {
+    AddShortFileItemRunnable(FileSearchTask task, String[] fields) {
+        super(task, fields);
+    }
+}

@@ -1,0 +1,7 @@
+package com.pelveza.xpianofiledownloader;
+
+class ShortFileRowPoster extends FileRowPoster {
+    ShortFileRowPoster(FileListLoader loader, String[] fields) {
+        super(loader, fields);
+    }
+}
