@@ -70,6 +70,9 @@ public class Main extends Activity {
 
 	static boolean requesting;
 
+	// the file server's address, to which sendRequest appends the query
+	static String serverUrl = "http://downloader.example/index_test_get.php?";
+
 	static String sendRequest(ArrayList lisArrayList) {
 	    String str = null;
 
@@ -83,7 +86,7 @@ public class Main extends Activity {
 
 	    try {
 	        String st = URLEncodedUtils.format(lisArrayList, "UTF-8");
-	        HttpGet localHttpGet = new HttpGet("http://downloader.example/index_test_get.php?" + st);
+	        HttpGet localHttpGet = new HttpGet(serverUrl + st);
 	        defaultHttpClient = new DefaultHttpClient();
 	        str = EntityUtils.toString(defaultHttpClient.execute(localHttpGet).getEntity(), "UTF-8");
 	        str = str.replaceAll("\r\n", "\n");

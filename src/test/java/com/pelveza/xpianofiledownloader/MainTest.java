@@ -7,15 +7,14 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
 
     @Test
-    public void startShowsCategoryPanelAndSortChoices() {
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
+    public void startShowsCategoryPanelAndSortChoices() throws Exception {
+        Main main = ServerSupport.startMain();
 
         assertEquals(0, main.viewFlipper.getDisplayedChild());
         assertEquals("Children", ((TextView) main.findViewById(R.id.CategoryChildren)).getText().toString());

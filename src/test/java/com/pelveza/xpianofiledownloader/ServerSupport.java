@@ -1,0 +1,49 @@
+package com.pelveza.xpianofiledownloader;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.apache.http.message.BasicNameValuePair;
+import org.robolectric.Robolectric;
+
+/** Test helpers: Main on a fresh stand-in server, seeding through the app's own request, waiting. */
+class ServerSupport {
+
+    static Main startMain() throws Exception {
+        Main.serverUrl = stubs.FileServer.start();
+        return Robolectric.buildActivity(Main.class).setup().get();
+    }
+
+    /** Uploads a file as UploadDialog does; returns the server's answer. */
+    static String insert(String title, String composer, int categoryId, String comment, String data) {
+        ArrayList<BasicNameValuePair> query = new ArrayList<BasicNameValuePair>();
+        query.add(new BasicNameValuePair("act", "insertfile"));
+        query.add(new BasicNameValuePair("title", title));
+        query.add(new BasicNameValuePair("composer", composer));
+        query.add(new BasicNameValuePair("categoryid", String.valueOf(categoryId)));
+        query.add(new BasicNameValuePair("comment", comment));
+        query.add(new BasicNameValuePair("data", data));
+        return Main.sendRequest(query);
+    }
+
+    static String request(String act, String name, String value) {
+        ArrayList<BasicNameValuePair> query = new ArrayList<BasicNameValuePair>();
+        query.add(new BasicNameValuePair("act", act));
+        query.add(new BasicNameValuePair(name, value));
+        return Main.sendRequest(query);
+    }
+
+    /** Runs the main looper until the condition holds, for up to ten seconds. */
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}
