@@ -47,7 +47,7 @@ class DownloadRunnable implements Runnable {
 			// update download count on server
 			ArrayList<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>();
 			nameValuePairs.add(new BasicNameValuePair("act", "download"));
-			nameValuePairs.add(new BasicNameValuePair("id=", String.valueOf(item.fileId)));
+			nameValuePairs.add(new BasicNameValuePair("id", String.valueOf(item.fileId)));
 			Main.sendRequest(nameValuePairs);
 		} catch (Exception e) {
 			player.handler.post(new DownloadFailureRunnable(this));

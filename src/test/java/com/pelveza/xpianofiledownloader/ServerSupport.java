@@ -5,6 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -31,11 +36,13 @@ class ServerSupport {
         return Main.sendRequest(query);
     }
 
+    /** Asks the stand-in directly, beside the app's own requests: Main.sendRequest allows one at a time. */
     static String request(String act, String name, String value) {
-        ArrayList<BasicNameValuePair> query = new ArrayList<BasicNameValuePair>();
-        query.add(new BasicNameValuePair("act", act));
-        query.add(new BasicNameValuePair(name, value));
-        return Main.sendRequest(query);
+        try (InputStream in = new URL(Main.serverUrl + "act=" + act + "&" + name + "=" + value).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** Runs the main looper until the condition holds, for up to ten seconds. */
