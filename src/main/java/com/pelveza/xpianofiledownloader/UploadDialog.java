@@ -153,7 +153,7 @@ public class UploadDialog {
 				if (index == -1) {
 					// whether this is the title or it is broken
 					if (reader.readLine() == null)
-						return true;
+						break;
 					else
 						return false;
 				}

@@ -6,8 +6,6 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import java.net.ServerSocket;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -69,9 +67,7 @@ public class BrowseTest {
         main.findViewById(R.id.CategoryGame).performClick();
         ServerSupport.await(() -> ShadowToast.showedToast(main.getString(R.string.no_file)));
 
-        ServerSocket closed = new ServerSocket(0);
-        closed.close();
-        Main.serverUrl = "http://127.0.0.1:" + closed.getLocalPort() + "/index_test_get.php?";
+        Main.serverUrl = ServerSupport.unreachableUrl();
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         main.findViewById(R.id.CategoryGame).performClick();
         ServerSupport.await(() -> ShadowToast.showedToast(main.getString(R.string.connection_error)));

@@ -8,6 +8,7 @@ import android.os.Looper;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -22,6 +23,13 @@ class ServerSupport {
     static Main startMain() throws Exception {
         Main.serverUrl = stubs.FileServer.start();
         return Robolectric.buildActivity(Main.class).setup().get();
+    }
+
+    /** An address on this machine where nothing listens. */
+    static String unreachableUrl() throws IOException {
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        return "http://127.0.0.1:" + closed.getLocalPort() + "/index_test_get.php?";
     }
 
     /** Uploads a file as UploadDialog does; returns the server's answer. */
