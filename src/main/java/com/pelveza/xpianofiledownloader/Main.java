@@ -361,7 +361,7 @@ public class Main extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_SEARCH:
-
+			showSearchDialog();
 			return true;
 		case KeyEvent.KEYCODE_BACK:
 			if (viewState == 1) {
