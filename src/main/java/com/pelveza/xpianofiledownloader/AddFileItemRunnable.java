@@ -9,9 +9,7 @@ class AddFileItemRunnable implements Runnable {
         this.fields = fields;
     }
 
-    // a 7-field row has an empty comment: split drops the trailing empty field
     public void run() {
-        task.listView.addItem(Integer.parseInt(fields[0]), fields[1], fields[2], fields[3],
-                Integer.parseInt(fields[4]), Integer.parseInt(fields[5]), Float.parseFloat(fields[6]), fields.length == 8 ? fields[7] : "");
+        task.listView.addRow(fields);
     }
 }

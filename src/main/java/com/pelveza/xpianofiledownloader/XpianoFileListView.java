@@ -42,6 +42,13 @@ public class XpianoFileListView extends ListView {
         adapter.insert(item, fid == headerCategoryId?0:adapter.getCount() - 1);
     }
 
+    // a row of the server's list, in addItem's order; a 7-field row has an empty comment,
+    // since String.split drops the trailing empty field
+    void addRow(String[] fields) {
+        addItem(Integer.parseInt(fields[0]), fields[1], fields[2], fields[3],
+                Integer.parseInt(fields[4]), Integer.parseInt(fields[5]), Float.parseFloat(fields[6]), fields.length == 8 ? fields[7] : "");
+    }
+
     int categoryId;
     boolean sortByDownloads;
     boolean searchMode;
