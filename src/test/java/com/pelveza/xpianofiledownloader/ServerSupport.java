@@ -3,6 +3,7 @@ package com.pelveza.xpianofiledownloader;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.os.Looper;
 
 import java.io.IOException;
@@ -12,10 +13,12 @@ import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import org.apache.http.message.BasicNameValuePair;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Test helpers: Main on a fresh stand-in server, seeding through the app's own request, waiting. */
 class ServerSupport {
@@ -51,6 +54,15 @@ class ServerSupport {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    /** Clicks the item of that name in the latest list dialog, once the main looper has run. */
+    static void pick(String name) {
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        int index = Arrays.asList(shadowOf(dialog).getItems()).indexOf(name);
+        assertTrue(name, index >= 0);
+        shadowOf(dialog).clickOnItem(index);
     }
 
     /** Runs the main looper until the condition holds, for up to ten seconds. */

@@ -14,7 +14,6 @@ import android.widget.EditText;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,11 +46,6 @@ public class SettingTest {
         latest();
     }
 
-    static void clickItem(String name) {
-        AlertDialog dialog = latest();
-        shadowOf(dialog).clickOnItem(Arrays.asList(shadowOf(dialog).getItems()).indexOf(name));
-    }
-
     @Test
     public void folderPreferenceBrowsesCreatesAndSavesFolder() throws Exception {
         File root = Files.createTempDirectory("music").toFile();
@@ -64,9 +58,9 @@ public class SettingTest {
 
         settings.getListView().performItemClick(null, 2, 0);
         assertEquals(root.getPath(), shadowOf(latest()).getTitle());
-        clickItem("pieces");
+        ServerSupport.pick("pieces");
         assertEquals(root.getPath() + "/pieces", shadowOf(latest()).getTitle());
-        clickItem("../");
+        ServerSupport.pick("../");
 
         createFolder("pieces");
         assertTrue(ShadowToast.showedToast(settings.getString(R.string.failed_to_create_new_folder)));

@@ -5,19 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,22 +30,15 @@ public class UploadTest {
         Files.write(file.toPath(), text.getBytes("UTF-8"));
     }
 
-    static void pick(String name) {
-        AlertDialog browser = ShadowAlertDialog.getLatestAlertDialog();
-        int index = Arrays.asList(shadowOf(browser).getItems()).indexOf(name);
-        assertTrue(name, index >= 0);
-        shadowOf(browser).clickOnItem(index);
-    }
-
     /** Opens Main's upload dialog and picks folder/name.xpiano.txt in the file browser, by way of ../. */
     static Main chooseFile(File folder, String name) throws Exception {
         Main main = ServerSupport.startMain();
         main.findViewById(R.id.UploadButton).performClick();
         main.uploader.fileSelectButton.performClick();
-        pick(folder.getName() + "/");
-        pick("../");
-        pick(folder.getName() + "/");
-        pick(name);
+        ServerSupport.pick(folder.getName() + "/");
+        ServerSupport.pick("../");
+        ServerSupport.pick(folder.getName() + "/");
+        ServerSupport.pick(name);
         return main;
     }
 
@@ -87,8 +77,8 @@ public class UploadTest {
         File bad = new File(folder, "Bad.xpiano.txt");
         write(bad, "0 40\nBad\n120 44\n");
         main.uploader.fileSelectButton.performClick();
-        pick(folder.getName() + "/");
-        pick("Bad");
+        ServerSupport.pick(folder.getName() + "/");
+        ServerSupport.pick("Bad");
         main.uploader.composerInput.setText("Me");
         main.uploader.uploadDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(main.getString(R.string.invalied_file), ShadowToast.getTextOfLatestToast());
