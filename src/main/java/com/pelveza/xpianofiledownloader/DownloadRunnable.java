@@ -37,10 +37,13 @@ class DownloadRunnable implements Runnable {
 			if (!target.getCanonicalPath().startsWith(basePath))
 				throw new IOException("File name is outside of the download folder");
 			FileWriter writer = new FileWriter(target);
-			for (int i = 0; i < player.noteCount; i++) 
-				writer.write(player.noteTimes[i] + " " + player.noteKeys[i] + "\n");
-			writer.flush();
-			writer.close();
+			try {
+				for (int i = 0; i < player.noteCount; i++) 
+					writer.write(player.noteTimes[i] + " " + player.noteKeys[i] + "\n");
+				writer.flush();
+			} finally {
+				writer.close();
+			}
 			
 			player.handler.post(new DownloadSuccessRunnable(this));
 			

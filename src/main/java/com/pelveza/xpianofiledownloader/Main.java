@@ -73,7 +73,7 @@ public class Main extends Activity {
 	// the file server's address, to which sendRequest appends the query
 	static String serverUrl = "http://downloader.example/index_test_get.php?";
 
-	static String sendRequest(ArrayList lisArrayList) {
+	static synchronized String sendRequest(ArrayList lisArrayList) {
 	    String str = null;
 
 	    if (requesting) {

@@ -33,7 +33,7 @@ class PlaybackRunnable implements Runnable {
 
 				player.playIndex++;
 
-				if (player.playIndex == player.noteCount) {
+				if (player.playIndex >= player.noteCount) {
 					// end of playback
 					player.stopped = true;
 					break;

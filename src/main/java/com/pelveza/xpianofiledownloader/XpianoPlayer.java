@@ -69,10 +69,17 @@ public class XpianoPlayer {
 		if (allNoteData != null) {
 			String []noteLines = allNoteData.split("\n");
 			noteCount = noteLines.length;
+			if (noteCount > noteCapacity) {
+				noteCapacity = noteCount;
+				noteKeys = new int[noteCapacity];
+				noteTimes = new int[noteCapacity];
+			}
 			for (int i = 0; i < noteCount; i++) {
 				int spacePos = noteLines[i].indexOf(' ');
-				if (spacePos < 0)
+				if (spacePos < 0) {
+					noteCount = i;
 					break;
+				}
 				try {
 					noteTimes[i] = Integer.parseInt(noteLines[i].substring(0, spacePos));
 					noteKeys[i] = Integer.parseInt(noteLines[i].substring(spacePos + 1));

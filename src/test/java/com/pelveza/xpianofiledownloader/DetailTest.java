@@ -65,6 +65,15 @@ public class DetailTest {
     }
 
     @Test
+    public void listenPlaysASongOfMoreThan500Notes() throws Exception {
+        Main main = openDetail("0 1\n".repeat(500) + "30 62\n");
+        XpianoFileDetailDialog detail = main.downloader;
+        detail.listenButton.performClick();
+        ServerSupport.await(() -> shows(detail.listenButton, R.drawable.play));
+        assertTrue(shadowOf(XpianoPlayer.soundPool).wasResourcePlayed(R.raw.a0 + 61));
+    }
+
+    @Test
     public void secondPressStopsPlayback() throws Exception {
         Main main = openDetail("0 1\n600000 2\n");
         XpianoFileDetailDialog detail = main.downloader;
