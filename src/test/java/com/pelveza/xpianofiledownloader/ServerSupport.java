@@ -47,7 +47,7 @@ class ServerSupport {
         return Main.sendRequest(query);
     }
 
-    /** Asks the stand-in directly, beside the app's own requests: Main.sendRequest allows one at a time. */
+    /** Asks the stand-in directly, without waiting behind the app's own requests in Main.sendRequest, which takes one at a time. */
     static String request(String act, String name, String value) {
         try (InputStream in = new URL(Main.serverUrl + "act=" + act + "&" + name + "=" + value).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
