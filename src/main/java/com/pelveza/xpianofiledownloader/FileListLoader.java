@@ -16,21 +16,21 @@ class FileListLoader implements Runnable {
     public void run() {
         int totalCount = 0;
 
-        ArrayList lisArrayList = new ArrayList();
-        lisArrayList.add(new BasicNameValuePair("act", "getfilelist"));
-        lisArrayList.add(new BasicNameValuePair("categoryid", String.valueOf(listView.categoryId)));
-        lisArrayList.add(new BasicNameValuePair("start", "0"));
-        lisArrayList.add(new BasicNameValuePair("num", String.valueOf(XpianoFileListView.pageSize)));
-        lisArrayList.add(new BasicNameValuePair("orderby", listView.sortByDownloads?"downloadnum":"registerdatetime"));
-        String str = Main.sendRequest(lisArrayList);
+        ArrayList nameValuePairs = new ArrayList();
+        nameValuePairs.add(new BasicNameValuePair("act", "getfilelist"));
+        nameValuePairs.add(new BasicNameValuePair("categoryid", String.valueOf(listView.categoryId)));
+        nameValuePairs.add(new BasicNameValuePair("start", "0"));
+        nameValuePairs.add(new BasicNameValuePair("num", String.valueOf(XpianoFileListView.pageSize)));
+        nameValuePairs.add(new BasicNameValuePair("orderby", listView.sortByDownloads?"downloadnum":"registerdatetime"));
+        String response = Main.sendRequest(nameValuePairs);
 
-        if (str == null) {
+        if (response == null) {
             listView.post(new ConnectionErrorNotifier(this));
         } else {
-            String[] arrayOfString1 = str.split("\n");
-            int count = arrayOfString1.length;
+            String[] lines = response.split("\n");
+            int count = lines.length;
             try {
-                final int totalCount1 = Integer.parseInt(arrayOfString1[0]);
+                final int totalCount1 = Integer.parseInt(lines[0]);
                 totalCount = totalCount1;
             } catch (Exception e) {
                 Log.e("Error", e.toString());
@@ -45,11 +45,11 @@ class FileListLoader implements Runnable {
             }
 
             for (int i = 1; (i < count) && (!listView.loadCancelled);  ++i) {
-                String[] arrayOfString2 = arrayOfString1[i].split("\t");
-                if (arrayOfString2.length == 8) {
-                    listView.post(new FileRowPoster(this, arrayOfString2));
-                } else if (arrayOfString2.length == 7) {
-                    listView.post(new ShortFileRowPoster(this, arrayOfString2));
+                String[] fields = lines[i].split("\t");
+                if (fields.length == 8) {
+                    listView.post(new FileRowPoster(this, fields));
+                } else if (fields.length == 7) {
+                    listView.post(new ShortFileRowPoster(this, fields));
                 }
             }
 

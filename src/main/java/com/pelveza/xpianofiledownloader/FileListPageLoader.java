@@ -12,38 +12,38 @@ class FileListPageLoader implements Runnable {
     }
 
     public void run() {
-        ArrayList lisArrayList;
+        ArrayList nameValuePairs;
 
-        String str;
+        String response;
         if (listView.searchMode) {
-            lisArrayList = new ArrayList();
-            lisArrayList.add(new BasicNameValuePair("act", "searchfilelist"));
-            lisArrayList.add(new BasicNameValuePair("keyword", listView.keyword));
-            lisArrayList.add(new BasicNameValuePair("start", String.valueOf(listView.pageIndex * XpianoFileListView.pageSize)));
-            lisArrayList.add(new BasicNameValuePair("num", String.valueOf(XpianoFileListView.pageSize)));
-            lisArrayList.add(new BasicNameValuePair("orderby", listView.sortByDownloads?"downloadnum":"registerdatetime"));
+            nameValuePairs = new ArrayList();
+            nameValuePairs.add(new BasicNameValuePair("act", "searchfilelist"));
+            nameValuePairs.add(new BasicNameValuePair("keyword", listView.keyword));
+            nameValuePairs.add(new BasicNameValuePair("start", String.valueOf(listView.pageIndex * XpianoFileListView.pageSize)));
+            nameValuePairs.add(new BasicNameValuePair("num", String.valueOf(XpianoFileListView.pageSize)));
+            nameValuePairs.add(new BasicNameValuePair("orderby", listView.sortByDownloads?"downloadnum":"registerdatetime"));
 
-            str = Main.sendRequest(lisArrayList);
+            response = Main.sendRequest(nameValuePairs);
         } else {
-            lisArrayList = new ArrayList();
-            lisArrayList.add(new BasicNameValuePair("act", "getfilelist"));
-            lisArrayList.add(new BasicNameValuePair("categoryid", String.valueOf(listView.categoryId)));
-            lisArrayList.add(new BasicNameValuePair("start", String.valueOf(listView.pageIndex * XpianoFileListView.pageSize)));
-            lisArrayList.add(new BasicNameValuePair("num", String.valueOf(XpianoFileListView.pageSize)));
-            lisArrayList.add(new BasicNameValuePair("orderby", listView.sortByDownloads?"downloadnum":"registerdatetime"));
+            nameValuePairs = new ArrayList();
+            nameValuePairs.add(new BasicNameValuePair("act", "getfilelist"));
+            nameValuePairs.add(new BasicNameValuePair("categoryid", String.valueOf(listView.categoryId)));
+            nameValuePairs.add(new BasicNameValuePair("start", String.valueOf(listView.pageIndex * XpianoFileListView.pageSize)));
+            nameValuePairs.add(new BasicNameValuePair("num", String.valueOf(XpianoFileListView.pageSize)));
+            nameValuePairs.add(new BasicNameValuePair("orderby", listView.sortByDownloads?"downloadnum":"registerdatetime"));
 
-            str = Main.sendRequest(lisArrayList);
+            response = Main.sendRequest(nameValuePairs);
         }
 
-        if (str != null) {
-            String[] arrayOfString1 = str.split("\n");
-            int count = arrayOfString1.length;
+        if (response != null) {
+            String[] lines = response.split("\n");
+            int count = lines.length;
             for (int i = 0; (i < count) && (!listView.loadCancelled); ++i) {
-                String[] arrayOfString2 = arrayOfString1[i].split("\t");
-                if (arrayOfString2.length == 8) {
-                    listView.post(new PageRowPoster(this, arrayOfString2));
-                } else if (arrayOfString2.length == 7) {
-                    listView.post(new ShortPageRowPoster(this, arrayOfString2));
+                String[] fields = lines[i].split("\t");
+                if (fields.length == 8) {
+                    listView.post(new PageRowPoster(this, fields));
+                } else if (fields.length == 7) {
+                    listView.post(new ShortPageRowPoster(this, fields));
                 }
             }
         }

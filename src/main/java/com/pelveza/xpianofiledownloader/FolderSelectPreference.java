@@ -24,10 +24,10 @@ public class FolderSelectPreference extends Preference {
     }
 
     final void saveFolder() {
-        SharedPreferences.Editor localEditor = PreferenceManager.getDefaultSharedPreferences(this.context).edit();
-        localEditor.putString(getKey(), this.folderPath);
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this.context).edit();
+        editor.putString(getKey(), this.folderPath);
         this.setSummary(context.getString(R.string.set_summary_folder, folderPath));
-        localEditor.commit();
+        editor.commit();
         return;
     }
 
@@ -37,10 +37,10 @@ public class FolderSelectPreference extends Preference {
 
     protected void onBindView(View view) {
         folderPath = Main.appFolder;
-        SharedPreferences localSharedPreferences = getSharedPreferences();
+        SharedPreferences prefs = getSharedPreferences();
 
-        if (localSharedPreferences != null) {
-            folderPath = localSharedPreferences.getString(getKey(), Main.appFolder);
+        if (prefs != null) {
+            folderPath = prefs.getString(getKey(), Main.appFolder);
         }
 
         this.setSummary(context.getString(R.string.set_summary_folder, folderPath));

@@ -73,8 +73,8 @@ public class Main extends Activity {
 	// the file server's address, to which sendRequest appends the query
 	static String serverUrl = "http://downloader.example/index_test_get.php?";
 
-	static synchronized String sendRequest(ArrayList lisArrayList) {
-	    String str = null;
+	static synchronized String sendRequest(ArrayList nameValuePairs) {
+	    String response = null;
 
 	    if (requesting) {
 	        return null;
@@ -85,21 +85,21 @@ public class Main extends Activity {
 	    DefaultHttpClient defaultHttpClient = null;
 
 	    try {
-	        String st = URLEncodedUtils.format(lisArrayList, "UTF-8");
-	        HttpGet localHttpGet = new HttpGet(serverUrl + st);
+	        String st = URLEncodedUtils.format(nameValuePairs, "UTF-8");
+	        HttpGet httpGet = new HttpGet(serverUrl + st);
 	        defaultHttpClient = new DefaultHttpClient();
-	        str = EntityUtils.toString(defaultHttpClient.execute(localHttpGet).getEntity(), "UTF-8");
-	        str = str.replaceAll("\r\n", "\n");
+	        response = EntityUtils.toString(defaultHttpClient.execute(httpGet).getEntity(), "UTF-8");
+	        response = response.replaceAll("\r\n", "\n");
 
-	        int start = str.indexOf("startmyphp");
-	        int end = str.indexOf("endmyphp");
+	        int start = response.indexOf("startmyphp");
+	        int end = response.indexOf("endmyphp");
 
 	        if ((start >= 1) && (end >= 1)) {
-	            str = str.substring(start + "startmyphp".length() + 1, end);
+	            response = response.substring(start + "startmyphp".length() + 1, end);
 	        }
 	    } catch (Exception e) {
 	        Log.e("E", e.toString());
-	        str = null;
+	        response = null;
 	    } finally {
 	        requesting = false;
 
@@ -108,7 +108,7 @@ public class Main extends Activity {
 	        }
 	    }
 
-	    return str;
+	    return response;
 	}
 
 	//about dialog
@@ -205,21 +205,21 @@ public class Main extends Activity {
 
 
 	public void launchXPiano(View v) {
-		PackageManager finder = getPackageManager();
+		PackageManager packageManager = getPackageManager();
 		try {
-			ApplicationInfo appFull = finder.getApplicationInfo("com.pelveza.pianofull", 0);
+			ApplicationInfo appFull = packageManager.getApplicationInfo("com.pelveza.pianofull", 0);
 
-			Intent tofull = new Intent();
-			tofull.setClassName(appFull.packageName, appFull.packageName + ".Main");
-			startActivity(tofull);
+			Intent intent = new Intent();
+			intent.setClassName(appFull.packageName, appFull.packageName + ".Main");
+			startActivity(intent);
 		}
 		catch (PackageManager.NameNotFoundException e) {
 			try {
-				ApplicationInfo appFree = finder.getApplicationInfo("com.pelveza.piano", 0);
+				ApplicationInfo appFree = packageManager.getApplicationInfo("com.pelveza.piano", 0);
 
-				Intent tofull = new Intent();
-				tofull.setClassName(appFree.packageName, appFree.packageName + ".Main");
-				startActivity(tofull);
+				Intent intent = new Intent();
+				intent.setClassName(appFree.packageName, appFree.packageName + ".Main");
+				startActivity(intent);
 			}
 			catch (PackageManager.NameNotFoundException e2) {
 				Toast.makeText(this, R.string.xpiano_not_installed, Toast.LENGTH_LONG).show();
