@@ -30,8 +30,7 @@ class FileListLoader implements Runnable {
             String[] lines = response.split("\n");
             int count = lines.length;
             try {
-                final int totalCount1 = Integer.parseInt(lines[0]);
-                totalCount = totalCount1;
+                totalCount = Integer.parseInt(lines[0]);
             } catch (Exception e) {
                 Log.e("Error", e.toString());
                 totalCount = 0;
@@ -55,7 +54,6 @@ class FileListLoader implements Runnable {
 
             listView.loadComplete = true;
         }
-        return;
     }
 
 }

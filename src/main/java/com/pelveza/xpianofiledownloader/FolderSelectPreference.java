@@ -28,7 +28,6 @@ public class FolderSelectPreference extends Preference {
         editor.putString(getKey(), this.folderPath);
         this.setSummary(context.getString(R.string.set_summary_folder, folderPath));
         editor.commit();
-        return;
     }
 
     void setContext(Context context) {
@@ -45,7 +44,6 @@ public class FolderSelectPreference extends Preference {
 
         this.setSummary(context.getString(R.string.set_summary_folder, folderPath));
         super.onBindView(view);
-        return;
     }
 
     protected void onClick() {

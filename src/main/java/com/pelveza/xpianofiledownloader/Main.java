@@ -85,8 +85,7 @@ public class Main extends Activity {
 	    DefaultHttpClient defaultHttpClient = null;
 
 	    try {
-	        String st = URLEncodedUtils.format(nameValuePairs, "UTF-8");
-	        HttpGet httpGet = new HttpGet(serverUrl + st);
+	        HttpGet httpGet = new HttpGet(serverUrl + URLEncodedUtils.format(nameValuePairs, "UTF-8"));
 	        defaultHttpClient = new DefaultHttpClient();
 	        response = EntityUtils.toString(defaultHttpClient.execute(httpGet).getEntity(), "UTF-8");
 	        response = response.replaceAll("\r\n", "\n");

@@ -94,8 +94,8 @@ public class XpianoFileListView extends ListView {
         loadCancelled = true;
     }
 
-    static int pageSize;
-    static int headerCategoryId;
+    static int pageSize = 15;
+    static int headerCategoryId = -100;
 
     int pageIndex;
     int totalCount;
@@ -105,10 +105,5 @@ public class XpianoFileListView extends ListView {
         loadCancelled = false;
         ++pageIndex;
         new Thread(new FileListPageLoader(this)).start();
-    }
-
-    static {
-        pageSize = 15;
-        headerCategoryId = -100;
     }
 }
