@@ -10,6 +10,6 @@ class ConnectionErrorNotifier implements Runnable {
     }
 
     public void run() {
-        Toast.makeText(loader.listView.context, R.string.connection_error, 0).show();
+        Toast.makeText(loader.listView.context, R.string.connection_error, Toast.LENGTH_SHORT).show();
     }
 }

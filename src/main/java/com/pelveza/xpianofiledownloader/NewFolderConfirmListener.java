@@ -15,7 +15,7 @@ class NewFolderConfirmListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int whichButton) {
-		if (whichButton == -1) {
+		if (whichButton == DialogInterface.BUTTON_POSITIVE) {
 			File newFolder;
 			String newFolderName;
 			newFolderName = folderDialog.folderNameInput.getText().toString();

@@ -11,7 +11,7 @@ class NoFileNotifier implements Runnable {
     }
 
     public void run() {
-        Toast.makeText(loader.listView.context, R.string.no_file, 0).show();
+        Toast.makeText(loader.listView.context, R.string.no_file, Toast.LENGTH_SHORT).show();
         TextView titleview = (TextView)loader.listView.getChildAt(0).findViewById(R.id.XpianoFileItemTitle);
         titleview.setText("-End-");
     }

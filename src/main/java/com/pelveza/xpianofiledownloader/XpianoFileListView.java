@@ -63,7 +63,7 @@ public class XpianoFileListView extends ListView {
         loadComplete = false;
         searchMode = false;
 
-		addItem(headerCategoryId, "Loading...", "", "", -100, 0, 0, "");
+		addItem(headerCategoryId, "Loading...", "", "", headerCategoryId, 0, 0, "");
 
         new Thread(new FileListLoader(this)).start();
     }
@@ -78,7 +78,7 @@ public class XpianoFileListView extends ListView {
         loadComplete = false;
         searchMode = true;
 
-		addItem(headerCategoryId, "Loading...", "", "", -100, 0, 0, "");
+		addItem(headerCategoryId, "Loading...", "", "", headerCategoryId, 0, 0, "");
 
         new Thread(new FileSearchTask(this, keyword, sortByDownloads)).start();
     }
