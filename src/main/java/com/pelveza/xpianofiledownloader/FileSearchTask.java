@@ -14,11 +14,11 @@ class FileSearchTask implements Runnable
 	final XpianoFileListView listView;
 	final String keyword;
 	final boolean sortByDownloads;
-	FileSearchTask(XpianoFileListView listView,String keyword,boolean sortOrder)
+	FileSearchTask(XpianoFileListView listView,String keyword,boolean sortByDownloads)
 	{
 		this.listView=listView;
 		this.keyword=keyword;
-		this.sortByDownloads=sortOrder;
+		this.sortByDownloads=sortByDownloads;
 	}
 
 	@Override

@@ -296,7 +296,7 @@ public class Main extends Activity {
 		button = (Button)findViewById(R.id.UploadButton);
 		button.setOnClickListener(new MainUploadClickListener(this));
 		button = (Button)findViewById(R.id.HelpButton);
-		button.setOnClickListener(new MainOpenClickListener(this));
+		button.setOnClickListener(new MainHelpClickListener(this));
 
 
 		showCategories();

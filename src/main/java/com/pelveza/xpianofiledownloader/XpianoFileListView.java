@@ -28,16 +28,16 @@ public class XpianoFileListView extends ListView {
         adapter.clear();
     }
 
-    void addItem(int fid, String title, String author, String date, int categoryid, int downloadNum, float rating, String info) {
+    void addItem(int fid, String title, String composer, String date, int categoryid, int downloadNum, float rating, String comment) {
         XpianoFileItem item = new XpianoFileItem();
         item.fileId = fid;
         item.title = title;
-        item.composer = author;
+        item.composer = composer;
         item.registerDate = date;
         item.categoryId = categoryid;
         item.downloadCount = downloadNum;
         item.rating = rating;
-        item.comment = info;
+        item.comment = comment;
 
         adapter.insert(item, fid == headerCategoryId?0:adapter.getCount() - 1);
     }

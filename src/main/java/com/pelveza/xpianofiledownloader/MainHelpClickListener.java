@@ -2,11 +2,11 @@ package com.pelveza.xpianofiledownloader;
 
 import android.view.View;
 
-class MainOpenClickListener implements View.OnClickListener {
+class MainHelpClickListener implements View.OnClickListener {
 	
 	final Main main;
 	
-	MainOpenClickListener(Main m) {
+	MainHelpClickListener(Main m) {
 		main = m;
 	}
 
