@@ -25,14 +25,14 @@ class FileSearchTask implements Runnable
 	public void run()
 	{
 		int i;
-		ArrayList<BasicNameValuePair> postData = new ArrayList<BasicNameValuePair>();
-		postData.add(new BasicNameValuePair("act", "searchfilelist"));
-		postData.add(new BasicNameValuePair("keyword", keyword));
+		ArrayList<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>();
+		nameValuePairs.add(new BasicNameValuePair("act", "searchfilelist"));
+		nameValuePairs.add(new BasicNameValuePair("keyword", keyword));
 		// Always requests the first page of pageSize entries, starting at 0.
-		postData.add(new BasicNameValuePair("start", "0"));
-		postData.add(new BasicNameValuePair("num", String.valueOf(XpianoFileListView.pageSize)));
-		postData.add(new BasicNameValuePair("orderby", sortByDownloads ? "downloadnum" : "registerdatetime"));
-			String response=Main.sendRequest(postData);
+		nameValuePairs.add(new BasicNameValuePair("start", "0"));
+		nameValuePairs.add(new BasicNameValuePair("num", String.valueOf(XpianoFileListView.pageSize)));
+		nameValuePairs.add(new BasicNameValuePair("orderby", sortByDownloads ? "downloadnum" : "registerdatetime"));
+			String response=Main.sendRequest(nameValuePairs);
 			// A null or empty response is reported as a connection error, and loadComplete stays
 			// unset.
 			if(response==null||response.length()==0)
