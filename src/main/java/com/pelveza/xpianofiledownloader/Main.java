@@ -68,19 +68,11 @@ public class Main extends Activity {
 	//view status
 	int viewState;
 
-	static boolean requesting;
-
 	// the file server's address, to which sendRequest appends the query
 	static String serverUrl = "http://downloader.example/index_test_get.php?";
 
 	static synchronized String sendRequest(ArrayList nameValuePairs) {
 	    String response = null;
-
-	    if (requesting) {
-	        return null;
-	    }
-
-	    requesting = true;
 
 	    DefaultHttpClient defaultHttpClient = null;
 
@@ -100,8 +92,6 @@ public class Main extends Activity {
 	        Log.e("E", e.toString());
 	        response = null;
 	    } finally {
-	        requesting = false;
-
 	        if (defaultHttpClient != null) {
 	            defaultHttpClient.getConnectionManager().shutdown();
 	        }
